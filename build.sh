@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Run by the build: unpacks the AARs that copy-dependencies left in target/aar, puts their classes
-# in target/classes and links their resources with the app's by aapt into target/app.apk and R.
+# Run by the build: puts the classes of the AARs in target/dependency into target/classes and links
+# their resources with the app's by aapt into target/app.apk and R classes.
 set -e
 cd target
 res=() pkgs=()
-for aar in aar/*.aar; do
+for aar in dependency/*.aar; do
   d=${aar%.aar}
   rm -rf "$d"
   unzip -q "$aar" -d "$d"
@@ -12,7 +12,8 @@ for aar in aar/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=($(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2))
 done
-mkdir -p generated-sources/r
+rm -rf r && mkdir r
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r -F app.apk
+  -I /usr/share/android-framework-res/framework-res.apk -J r -F app.apk
+javac -d classes $(find r -name R.java)

@@ -1,5 +1,6 @@
 package com.dorsadex.fotosec;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -165,12 +166,37 @@ public class IslemActivity extends AppCompatActivity implements BillingProcessor
     }
 
     /**
+     * The purchase flow has ended, bought or not, so the buttons can start another one.
+     */
+    private void butonlariAc() {
+        besBtn.setClickable(true);
+        onBtn.setClickable(true);
+        yirmiBtn.setClickable(true);
+        otuzBtn.setClickable(true);
+        kirkBtn.setClickable(true);
+        elliBtn.setClickable(true);
+        yetmisbesBtn.setClickable(true);
+        yuzBtn.setClickable(true);
+    }
+
+    /**
+     * Play's purchase screen answers here; only the processor turns its answer into a call to the
+     * handler methods below.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!odemeislem.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
      * Called by the processor after a purchase succeeds. productId is one of the ids passed to
      * purchase above, and details may be null.
      */
     @Override
     public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails details) {
-
+        butonlariAc();
     }
 
     /**
@@ -187,7 +213,7 @@ public class IslemActivity extends AppCompatActivity implements BillingProcessor
      */
     @Override
     public void onBillingError(int errorCode, @Nullable Throwable error) {
-
+        butonlariAc();
     }
 
     /**

@@ -26,14 +26,14 @@ public class IslemActivity extends AppCompatActivity implements BillingProcessor
         // Passing this activity as the handler means the callbacks below receive the results of
         // every purchase started from this screen.
         odemeislem = new BillingProcessor(this, "YOUR_LICENSE_KEY", this);
-        besBtn = (Button)findViewById(R.id.besBtn);
-        onBtn = (Button)findViewById(R.id.onBtn);
-        yirmiBtn = (Button)findViewById(R.id.yirmiBtn);
-        otuzBtn = (Button)findViewById(R.id.otuzBtn);
-        kirkBtn = (Button)findViewById(R.id.kirkBtn);
-        elliBtn = (Button)findViewById(R.id.elliBtn);
-        yetmisbesBtn = (Button)findViewById(R.id.yetmisbesBtn);
-        yuzBtn = (Button)findViewById(R.id.yuzBtn);
+        besBtn = findViewById(R.id.besBtn);
+        onBtn = findViewById(R.id.onBtn);
+        yirmiBtn = findViewById(R.id.yirmiBtn);
+        otuzBtn = findViewById(R.id.otuzBtn);
+        kirkBtn = findViewById(R.id.kirkBtn);
+        elliBtn = findViewById(R.id.elliBtn);
+        yetmisbesBtn = findViewById(R.id.yetmisbesBtn);
+        yuzBtn = findViewById(R.id.yuzBtn);
 
         besBtn.setOnClickListener(new View.OnClickListener() {
             @Override
